@@ -5,6 +5,19 @@ import com.squareup.sqldelight.db.SqlDriver
 import data.DbCourse
 import data.DbTask
 import org.valsabex.app.Database
+import kotlin.reflect.KClass
+
+/**
+ * Exposes the schema through Database::class, so callers reach it without naming the internal
+ * class.
+ */
+internal val KClass<Database>.schema: SqlDriver.Schema
+  get() = DatabaseImpl.Schema
+
+internal fun KClass<Database>.newInstance(driver: SqlDriver,
+        dbCourseAdapter: DbCourse.Adapter, dbTaskAdapter: DbTask.Adapter): Database {
+  return DatabaseImpl(driver, dbCourseAdapter, dbTaskAdapter)
+}
 
 internal class DatabaseImpl(
     driver: SqlDriver,

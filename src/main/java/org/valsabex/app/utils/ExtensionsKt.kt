@@ -72,7 +72,7 @@ fun <T> CoroutineScope.handleCall(
             emit(response)
         }
             .catch { exception ->
-                onError(exception)
+                emit(onError(exception))
             }
             .flowOn(dispatcher)
             .collect { response ->

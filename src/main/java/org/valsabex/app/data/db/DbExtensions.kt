@@ -101,7 +101,7 @@ fun ApiTask.toDb(audioBytes: ByteArray, pitch: Pitch): DbTask {
         audioBytes,
         pitch,
         markup,
-        isCompleted = false
+        completed = false
     )
 }
 

@@ -88,12 +88,12 @@ class CourseRepo(
                 val sound = storageApi.downloadAsBytes(task.audio)
                 val pitch = storageApi.downloadAsPitch(task.pitch)
                 task.toDb(
-                    sound = sound,
-                    pitchArray = pitch
+                    audioBytes = sound,
+                    pitch = pitch
                 )
             }
         courseDao.insertCourseWithLessonsAndTasks(
-            course = course,
+            dbCourse = course,
             lessons = dbLessons,
             tasks = dbTasks
         )
@@ -108,8 +108,8 @@ class CourseRepo(
         CourseWithLessons(
             course = course,
             progress = ProgressState(
-                completed = lessons.count { lesson -> lesson.progress.isComplete }.toLong(),
-                all = lessons.size.toLong()
+                current = lessons.count { lesson -> lesson.progress.isComplete }.toLong(),
+                max = lessons.size.toLong()
             ),
             lessons = lessons,
         )

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
-internal class LessonDao(
+class LessonDao(
     private val lessonQueries: LessonQueries,
     private val lessonWithProgressQueries: LessonWithProgressQueries,
     private val taskQueries: TaskQueries

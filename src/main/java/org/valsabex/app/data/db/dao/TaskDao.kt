@@ -5,7 +5,7 @@ import data.TaskQueries
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class TaskDao(private val taskQueries: TaskQueries) {
+class TaskDao(private val taskQueries: TaskQueries) {
     suspend fun getTasks(lessonId: Long): List<DbTask> = withContext(Dispatchers.IO) {
         taskQueries.getTasks(lessonId).executeAsList()
     }

@@ -11,14 +11,15 @@ class CourseListFragmentDirections private constructor() {
   private data class ActionCourseListFragmentToLessonListFragment(
     val courseId: Long
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_courseListFragment_to_lessonListFragment
+    override val actionId: Int = R.id.action_courseListFragment_to_lessonListFragment
 
-    override fun getArguments(): Bundle {
-      val result = Bundle()
-      // The key must match the argument name declared for the destination.
-      result.putLong("courseId", this.courseId)
-      return result
-    }
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        // The key must match the argument name declared for the destination.
+        result.putLong("courseId", this.courseId)
+        return result
+      }
   }
 
   companion object {

@@ -53,8 +53,7 @@ class CourseListViewModel(
     // Stops downloads still running under the manager's job before the list is fetched again.
     courseLoadManager.cancelAll()
     val loadingState = state.toLoading()
-    handleCall(
-      scope = viewModelScope,
+    viewModelScope.handleCall(
       call = {
         val result = courserRepo.getCourses()
         if (result.error != null) {
@@ -67,8 +66,8 @@ class CourseListViewModel(
 
         CourseListState(courses, CourseListState.Content)
       },
-      error = { e -> state.toError(e) },
-      onResult = { newState ->
+      onError = { e -> state.toError(e) },
+      collect = { newState ->
         if (!newState.isEmpty() && newState.state is CourseListState.Error) {
           // Only a non-empty list also raises a one-shot error Event; an empty error state is
           // shown through liveState alone.
@@ -76,7 +75,7 @@ class CourseListViewModel(
         }
         state = newState
       },
-      startState = loadingState,
+      loading = loadingState,
     )
   }
 

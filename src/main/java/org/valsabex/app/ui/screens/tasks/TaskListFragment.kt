@@ -17,14 +17,14 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import com.xwray.groupie.GroupieAdapter
 import java.lang.ref.WeakReference
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import kotlinx.coroutines.flow.collect
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.valsabex.app.R
 import org.valsabex.app.databinding.FragmentTaskListBinding
@@ -56,7 +56,7 @@ class TaskListFragment : Fragment() {
     private var currentModelPitch: Pitch? = null
     private var attempts: MutableList<Attempt?> = mutableListOf()
     private val audioAlreadyExists: MutableList<Boolean> = mutableListOf()
-    private val recordController: RecordController = RecordController(SIApp.getInstance())
+    private val recordController: RecordController = RecordController(SIApp.instance)
 
     /**
      * Each worker thread raises itself to urgent-audio priority before running its task. The
@@ -148,11 +148,10 @@ class TaskListFragment : Fragment() {
                 // Every scroll callback resyncs currentTask with the pager. Record, replay and
                 // attempt storage all index by it.
                 currentTask = binding.fragmentTaskListRv.currentItem
-                fragmentTaskListProgress.setState(
+                fragmentTaskListProgress.state =
                     ProgressState(
                         (fragmentTaskListRv.currentItem + 1).toLong(), fragmentTaskListRv.adapter?.itemCount!!.toLong()
                     )
-                )
             }
         })
 

@@ -71,7 +71,7 @@ class TaskListViewModel(
     }
 
     private fun setupPitchDetector() {
-        val audioManager = SIApp.getInstance().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val audioManager = SIApp.instance.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         // Uses the first input device AudioManager reports; only its id is handed to
         // PitchDetector.
         val usbDevice = audioManager.getDevices(AudioManager.GET_DEVICES_INPUTS)[0]

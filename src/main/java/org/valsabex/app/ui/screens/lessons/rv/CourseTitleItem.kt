@@ -18,6 +18,6 @@ data class CourseTitleItem(private val course: Course, private val progress: Pro
     override fun initializeViewBinding(view: View): ItemCourseTitleBinding = ItemCourseTitleBinding.bind(view)
 
     override fun bind(viewBinding: ItemCourseTitleBinding, position: Int) = viewBinding.run {
-        itemCourseTitleProgress.setState(progress)
+        itemCourseTitleProgress.state = progress
     }
 }

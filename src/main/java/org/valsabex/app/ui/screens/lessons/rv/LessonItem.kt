@@ -16,7 +16,7 @@ data class LessonItem(
     override fun initializeViewBinding(view: View): ItemLessonBinding = ItemLessonBinding.bind(view)
 
     override fun bind(viewBinding: ItemLessonBinding, position: Int) = viewBinding.run {
-        itemLessonProgressView.setState(lessonWithProgress.progress)
+        itemLessonProgressView.state = lessonWithProgress.progress
         itemLessonTitle.text = lessonWithProgress.lesson.title
         itemLessonDescription.text = lessonWithProgress.lesson.description
         // Duration is passed as the format argument of the minutes string.

@@ -1,0 +1,28 @@
+package org.valsabex.app
+
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.valsabex.app.activity.SIActivity
+import org.valsabex.app.di.SIApp
+import org.valsabex.app.ui.screens.courses.CourseListFragment
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest : AppTestBase() {
+    @Test
+    fun appStartsOnTheCourseList() {
+        startServer()
+        val activity = Robolectric.buildActivity(SIActivity::class.java).setup().get()
+        assertTrue(RuntimeEnvironment.getApplication() is SIApp)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val screen = host.childFragmentManager.primaryNavigationFragment
+        assertTrue(screen is CourseListFragment)
+        val list = screen!!.requireView().findViewById<RecyclerView>(R.id.fragment_course_list_rv)
+        waitFor("the courses") { list!!.adapter!!.itemCount == 2 }
+    }
+}
