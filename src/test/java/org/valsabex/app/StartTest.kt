@@ -1,5 +1,9 @@
 package org.valsabex.app
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertTrue
@@ -12,6 +16,10 @@ import org.valsabex.app.activity.SIActivity
 import org.valsabex.app.di.SIApp
 import org.valsabex.app.ui.screens.courses.CourseListFragment
 
+/**
+ * Starts the app as the launcher does, against the courses-server stand-in, and prints what its
+ * first screen shows (the README's start command runs this test).
+ */
 @RunWith(RobolectricTestRunner::class)
 class StartTest : AppTestBase() {
     @Test
@@ -22,7 +30,15 @@ class StartTest : AppTestBase() {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val screen = host.childFragmentManager.primaryNavigationFragment
         assertTrue(screen is CourseListFragment)
-        val list = screen!!.requireView().findViewById<RecyclerView>(R.id.fragment_course_list_rv)
-        waitFor("the courses") { list!!.adapter!!.itemCount == 2 }
+        val list = screen!!.requireView().findViewById<RecyclerView>(R.id.fragment_course_list_rv)!!
+        waitFor("the courses") { list.adapter!!.itemCount == 2 && list.childCount == 2 }
+        println("First screen (${screen.javaClass.simpleName}):")
+        printTexts(activity.window.decorView)
+    }
+
+    private fun printTexts(view: View) {
+        if (!view.isVisible) return
+        if (view is TextView && view.text.isNotBlank()) println("  ${view.text}")
+        if (view is ViewGroup) (0 until view.childCount).forEach { printTexts(view.getChildAt(it)) }
     }
 }
