@@ -1,6 +1,7 @@
 package org.valsabex.app
 
 import android.view.View
+import androidx.viewpager2.widget.ViewPager2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,6 +43,11 @@ class RecordAttemptTest : TaskScreenTestBase() {
 
         screen.findViewById<View>(R.id.fragment_task_list_wipe_btn).performClick()
         settle("the wipe") { true }
-        assertEquals(listOf(app.getString(R.string.task_plot_model_label)), chart(0).data.dataSets.map { it.label })
+        val modelOnly = listOf(app.getString(R.string.task_plot_model_label))
+        assertEquals(modelOnly, chart(0).data.dataSets.map { it.label })
+        // A wiped attempt stays wiped when the page is drawn again.
+        screen.findViewById<ViewPager2>(R.id.fragment_task_list_rv).adapter!!.notifyItemChanged(0)
+        settle("the page redrawn") { true }
+        assertEquals(modelOnly, chart(0).data.dataSets.map { it.label })
     }
 }

@@ -142,6 +142,7 @@ class TaskFragment (
         binding.itemTaskChart.notifyDataSetChanged()
         binding.itemTaskChart.invalidate()
         attempts.clear()
+        attempt = null
     }
 
     private fun makeDataSet(
