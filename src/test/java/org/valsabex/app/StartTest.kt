@@ -4,15 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
-import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.valsabex.app.activity.SIActivity
 import org.valsabex.app.di.SIApp
 import org.valsabex.app.ui.screens.courses.CourseListFragment
 
@@ -25,12 +21,11 @@ class StartTest : AppTestBase() {
     @Test
     fun appStartsOnTheCourseList() {
         startServer()
-        val activity = Robolectric.buildActivity(SIActivity::class.java).setup().get()
+        val activity = launchApp()
         assertTrue(RuntimeEnvironment.getApplication() is SIApp)
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        val screen = host.childFragmentManager.primaryNavigationFragment
+        val screen = activity.screen()
         assertTrue(screen is CourseListFragment)
-        val list = screen!!.requireView().findViewById<RecyclerView>(R.id.fragment_course_list_rv)!!
+        val list = activity.courseList()
         waitFor("the courses") { list.adapter!!.itemCount == 2 && list.childCount == 2 }
         println("First screen (${screen.javaClass.simpleName}):")
         printTexts(activity.window.decorView)

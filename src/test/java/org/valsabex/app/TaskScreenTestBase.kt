@@ -9,8 +9,6 @@ import android.view.View
 import android.view.View.MeasureSpec
 import android.widget.TextView
 import androidx.core.view.children
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.github.mikephil.charting.charts.LineChart
@@ -23,8 +21,6 @@ import kotlinx.serialization.json.float
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.AudioDeviceInfoBuilder
@@ -47,7 +43,7 @@ abstract class TaskScreenTestBase : AppTestBase() {
     /** Samples the microphone has handed out so far. */
     val micSamples = AtomicLong()
     lateinit var activity: SIActivity
-    val db: Database get() = GlobalContext.get().get()
+    val db: Database get() = app()
 
     fun openLesson11(): TaskListFragment {
         startServer()
@@ -58,8 +54,8 @@ abstract class TaskScreenTestBase : AppTestBase() {
         ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
         ShadowAudioRecord.setSourceProvider { tone(200.0) }
 
-        activity = Robolectric.buildActivity(SIActivity::class.java).setup().get()
-        val courses = screen().requireView().findViewById<RecyclerView>(R.id.fragment_course_list_rv)
+        activity = launchApp()
+        val courses = activity.courseList()
         val course1 = { row(courses, R.id.item_course_info_title, "Questions and Statements") }
         waitFor("course 1 in the list") { course1() != null }
         course1()!!.findViewById<View>(R.id.item_course_info_root).performClick()
@@ -68,17 +64,12 @@ abstract class TaskScreenTestBase : AppTestBase() {
                 CourseWithState.State.UpToDate
         }
         course1()!!.findViewById<View>(R.id.item_course_info_root).performClick()
-        val lessons = { screen().view?.findViewById<RecyclerView>(R.id.fragment_lesson_list_rv) }
+        val lessons = { activity.screen().view?.findViewById<RecyclerView>(R.id.fragment_lesson_list_rv) }
         val lesson11 = { lessons()?.let { row(it, R.id.item_lesson_title, "Yes/no questions") } }
         waitFor("lesson 11 in the list") { lesson11() != null }
         lesson11()!!.findViewById<View>(R.id.item_lesson_info_root).performClick()
-        waitFor("the task screen") { screen() is TaskListFragment && page(0) != null }
-        return screen() as TaskListFragment
-    }
-
-    fun screen(): Fragment {
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        return host.childFragmentManager.primaryNavigationFragment!!
+        waitFor("the task screen") { activity.screen() is TaskListFragment && page(0) != null }
+        return activity.screen() as TaskListFragment
     }
 
     /** Lays the window out as a 1080x1920 phone screen would. */
@@ -106,7 +97,7 @@ abstract class TaskScreenTestBase : AppTestBase() {
     /** The bound view of the task page at [position], or null while it has none. */
     fun page(position: Int): View? {
         layout()
-        val pager = screen().view?.findViewById<ViewPager2>(R.id.fragment_task_list_rv) ?: return null
+        val pager = activity.screen().view?.findViewById<ViewPager2>(R.id.fragment_task_list_rv) ?: return null
         val pages = pager.getChildAt(0) as RecyclerView
         return pages.findViewHolderForAdapterPosition(position)?.itemView
     }
