@@ -8,6 +8,7 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.MutableLiveData
 import com.google.android.material.snackbar.Snackbar
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -39,6 +40,9 @@ fun <T> CoroutineScope.handleCoroutineCall(
             // scope's own context.
             val response = withContext(callDispatcher) { call() }
             onSuccess(response)
+        } catch (exception: CancellationException) {
+            // A cancelled scope is no error: the cancellation goes on up.
+            throw exception
         } catch (exception: Exception) {
             // This also catches exceptions thrown by onSuccess, so those reach onError too.
             Log.e("COROUTINE HANDLER", "error caught:", exception)
@@ -89,8 +93,8 @@ fun View.showSnackBar(message : String?){
     val snackbar =
         Snackbar.make(this, message ?: context.getString(R.string.default_error_message), Snackbar.LENGTH_LONG)
 
-    // On detach from the window the listener removes itself and dismisses the snackbar, so it
-    // fires at most once.
+    // Not attached to a window: the snackbar is dropped. Otherwise it is dismissed on detach,
+    // and the detach listener goes once the snackbar is dismissed, so listeners don't pile up.
     if (!ViewCompat.isAttachedToWindow(this)) {
         snackbar.dismiss()
     } else {
@@ -101,13 +105,20 @@ fun View.showSnackBar(message : String?){
                 this@showSnackBar.removeOnAttachStateChangeListener(this)
                 snackbar.dismiss()
             }
+        }.also { listener ->
+            snackbar.addCallback(object : Snackbar.Callback() {
+                override fun onDismissed(transientBottomBar: Snackbar?, event: Int) =
+                    this@showSnackBar.removeOnAttachStateChangeListener(listener)
+            })
         })
+        snackbar.show()
     }
-
-    snackbar.show()
 }
 
-fun ByteArray.toBitmap() : Bitmap =
+/**
+ * Null when the bytes are no image that BitmapFactory can decode.
+ */
+fun ByteArray.toBitmap() : Bitmap? =
     BitmapFactory.decodeByteArray(this, 0, this.size)
 
 /**

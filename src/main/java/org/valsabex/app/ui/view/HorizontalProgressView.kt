@@ -48,7 +48,7 @@ class HorizontalProgressView @JvmOverloads constructor(
         // showText calls setState, which renders the first text with that plural.
         context.theme.obtainStyledAttributes(attrs, R.styleable.HorizontalProgressView, defStyle, 0).apply {
             try {
-                pluralId = getInteger(0, R.plurals.lessons_plural)
+                pluralId = getResourceId(0, R.plurals.lessons_plural)
                 showText = getBoolean(1, true)
             } finally {
                 recycle()

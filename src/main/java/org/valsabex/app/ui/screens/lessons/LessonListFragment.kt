@@ -70,7 +70,7 @@ class LessonListFragment : Fragment() {
 				AppBarStateChangeListener { _, state ->
 					when (state) {
 						AppBarStateChangeListener.State.EXPANDED -> fragmentLessonListToolbarImage.visibility =
-							View.INVISIBLE
+							View.VISIBLE
 						AppBarStateChangeListener.State.COLLAPSED -> fragmentLessonListToolbarImage.visibility =
 							View.INVISIBLE
 						else -> Unit
@@ -125,7 +125,8 @@ class LessonListFragment : Fragment() {
 	override fun onDestroyView() {
 		super.onDestroyView()
 		// The fragment can outlive its view, for example on the back stack, so the views are
-		// released here.
+		// released here, and the list lets go of the fragment's adapter.
+		binding.fragmentLessonListRv.adapter = null
 		_binding = null
 	}
 

@@ -16,12 +16,19 @@ class RecordController(private val context: Context) {
         mediaRecorder = MediaRecorder().apply {
             // MediaRecorder needs source, format, encoder and output file set in this order before
             // prepare().
-            setAudioSource(MediaRecorder.AudioSource.MIC)
-            setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
-            setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
-            setOutputFile(getAudioPath(taskNumber))
-            prepare()
-            start()
+            try {
+                setAudioSource(MediaRecorder.AudioSource.MIC)
+                setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
+                setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+                setOutputFile(getAudioPath(taskNumber))
+                prepare()
+                start()
+            } catch (e: Exception) {
+                // Without the microphone, for example, the recorder is let go before the failure
+                // goes on to the caller.
+                release()
+                throw e
+            }
         }
     }
 
@@ -29,13 +36,21 @@ class RecordController(private val context: Context) {
         return "${context.cacheDir.absolutePath}/record$taskNumber.wav"
     }
 
-    fun stop() {
+    /**
+     * True when a recording was stopped and its file is complete. The recorder is released in
+     * any case.
+     */
+    fun stop(): Boolean {
+        var stopped = mediaRecorder != null
         try {
             mediaRecorder?.stop()
-            mediaRecorder?.release()
         } catch (e: Exception) {
-            // Failures while stopping or releasing the recorder are ignored
+            // Stopping right after a start fails, and leaves no valid recording
+            stopped = false
+        } finally {
+            mediaRecorder?.release()
         }
         mediaRecorder = null
+        return stopped
     }
 }

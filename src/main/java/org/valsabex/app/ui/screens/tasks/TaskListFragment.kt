@@ -21,7 +21,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import com.xwray.groupie.GroupieAdapter
 import java.lang.ref.WeakReference
-import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlinx.coroutines.flow.collect
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -62,7 +62,7 @@ class TaskListFragment : Fragment() {
      * Each worker thread raises itself to urgent-audio priority before running its task. The
      * single thread keeps pitch-detector starts in order.
      */
-    private val audioRecordExecutor: Executor = Executors.newSingleThreadExecutor { runnable ->
+    private val audioRecordExecutor: ExecutorService = Executors.newSingleThreadExecutor { runnable ->
         Thread {
             Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO)
             runnable.run()
@@ -109,6 +109,17 @@ class TaskListFragment : Fragment() {
         initViews()
 
         viewModel.contentState.observe(viewLifecycleOwner, ::onStateChanged)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mediaPlayer.release()
+        audioRecordExecutor.shutdown()
     }
 
     private fun initViews() {
@@ -176,9 +187,9 @@ class TaskListFragment : Fragment() {
     }
 
     private fun initStateChanges() {
-        // Collection pauses while the fragment is not resumed. Each emitted state starts or stops
-        // recording.
-        lifecycleScope.launchWhenResumed {
+        // Collection pauses while the fragment is not resumed and ends with its view, so a new view
+        // has just its own collector. Each emitted state starts or stops recording.
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.state.collect {
                 if (it.recording) {
                     onRecordClicked(true)
@@ -208,11 +219,16 @@ class TaskListFragment : Fragment() {
             mediaPlayer.reset()
             mediaPlayer.setDataSource(ByteArrayMediaDataSource(lessonWithTasks.tasks[currentTask].audio))
             mediaPlayer.prepare()
-            // Lets replay work for this page once a recording has started.
-            audioAlreadyExists[currentTask] = true
-            recordController.start(currentTask)
+            try {
+                recordController.start(currentTask)
+                // Lets replay work for this page once a recording has started.
+                audioAlreadyExists[currentTask] = true
+            } catch (e: Exception) {
+                // Without the microphone nothing is recorded, and replay keeps what it had.
+            }
             // Captured at record start so doInBackground can score the recording against this
             // task's model pitch.
+            currentModelPitch?.release()
             currentModelPitch = Pitch.of(
                 lessonWithTasks.tasks[currentTask].pitch.samples.toFloatArray(),
                 lessonWithTasks.tasks[currentTask].pitch.sampleRate,
@@ -229,9 +245,12 @@ class TaskListFragment : Fragment() {
         } else {
             // A new task is built on every stop because an AsyncTask instance may execute only
             // once. The weak reference keeps it from holding the fragment alive.
-            pitchDetectionTask = PitchDetectionTask(WeakReference(this))
+            pitchDetectionTask = PitchDetectionTask(WeakReference(this), currentTask)
             pitchDetectionTask.execute()
-            recordController.stop()
+            if (!recordController.stop()) {
+                // A failed stop leaves no recording to replay.
+                audioAlreadyExists[currentTask] = false
+            }
             binding.fragmentTaskListRecordBtn.setImageDrawable(requireContext().getDrawable(R.drawable.ic_record))
         }
     }
@@ -247,7 +266,8 @@ class TaskListFragment : Fragment() {
     }
 
     private class PitchDetectionTask(
-        private val taskListFragmentReference: WeakReference<TaskListFragment>
+        private val taskListFragmentReference: WeakReference<TaskListFragment>,
+        private val position: Int
     ) : AsyncTask<Void?, Void?, Void?>() {
         private var recordedPitch: Pitch? = null
         private var score: Float = 0f
@@ -259,16 +279,15 @@ class TaskListFragment : Fragment() {
 
         /**
          * Runs on the main thread, so the attempt list and adapter items are only touched from
-         * there.
+         * there. The attempt goes to the page where recording stopped, the attempt keeps its pitch.
          */
         override fun onPostExecute(aVoid: Void?) {
             super.onPostExecute(aVoid)
             if (recordedPitch != null) {
                 val taskListFragment = taskListFragmentReference.get() ?: return
-                taskListFragment.attempts[taskListFragment.currentTask] = Attempt(recordedPitch!!, score)
-                (taskListFragment.adapter.getItem(taskListFragment.currentTask) as TaskFragment).setNewAttempt(Attempt(recordedPitch!!, score))
-                (taskListFragment.adapter.getItem(taskListFragment.currentTask) as TaskFragment).notifyChanged()
-                recordedPitch?.release()
+                taskListFragment.attempts[position] = Attempt(recordedPitch!!, score)
+                (taskListFragment.adapter.getItem(position) as TaskFragment).setNewAttempt(Attempt(recordedPitch!!, score))
+                (taskListFragment.adapter.getItem(position) as TaskFragment).notifyChanged()
                 recordedPitch = null
             }
         }

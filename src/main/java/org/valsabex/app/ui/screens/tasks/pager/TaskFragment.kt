@@ -51,7 +51,8 @@ class TaskFragment (
         private set
 
     /**
-     * The stored attempt is only drawn on the next bind, not right away.
+     * The stored attempt is only drawn on the next bind, not right away, and only once: later
+     * binds redraw it from attempts.
      */
     fun setNewAttempt(attempt: Attempt) {
         this.attempt = attempt
@@ -72,6 +73,7 @@ class TaskFragment (
 
         if (attempt != null) {
             addAttempt(binding.itemTaskChart, attempt!!.pitch, attempt!!.score)
+            attempt = null
         }
     }
 
@@ -172,6 +174,8 @@ class TaskFragment (
             .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
             .setUsage(AudioAttributes.USAGE_MEDIA)
             .build()
+        // The previous bind's player goes before the new one takes its place.
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer()
         mediaPlayer!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
         mediaPlayer!!.setAudioAttributes(audioAttributes)
