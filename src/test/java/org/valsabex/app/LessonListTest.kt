@@ -2,6 +2,7 @@ package org.valsabex.app
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import data.DbLesson
 import data.DbTask
@@ -41,6 +42,12 @@ class LessonListTest : AppTestBase() {
         waitFor("the lessons") { lessons.adapter!!.itemCount == 3 }
         val toolbar = view.findViewById<CollapsingToolbarLayout>(R.id.fragment_lesson_list_collapsing_toolbar_layout)
         assertEquals("Questions and Statements", toolbar.title)
+        val image = view.findViewById<View>(R.id.fragment_lesson_list_toolbar_image)
+        activity.layout()
+        assertEquals("expanded", View.VISIBLE, image.visibility)
+        view.findViewById<AppBarLayout>(R.id.fragment_lesson_list_appbar_layout).setExpanded(false, false)
+        activity.layout()
+        assertEquals("collapsed", View.INVISIBLE, image.visibility)
         val rows = lessons.rows()
         assertEquals("0 of 2", rows[0].text(R.id.view_horizontal_progress_text))
         val shown = rows.drop(1).map { row ->

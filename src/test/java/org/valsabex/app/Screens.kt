@@ -19,6 +19,12 @@ fun SIActivity.screen(): Fragment =
     (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
         .childFragmentManager.primaryNavigationFragment!!
 
+/** Lays the window out as a 1080x1920 phone screen would. */
+fun SIActivity.layout() {
+    window.decorView.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))
+    window.decorView.layout(0, 0, 1080, 1920)
+}
+
 fun SIActivity.courseList(): RecyclerView = screen().requireView().findViewById(R.id.fragment_course_list_rv)
 
 /** Lays the list out at phone size, so pending changes are bound, and gives its rows in order. */

@@ -9,7 +9,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import org.valsabex.app.ui.screens.lessons.LessonListFragment
 
 @RunWith(RobolectricTestRunner::class)
 class TaskPagesTest : TaskScreenTestBase() {
@@ -34,6 +36,11 @@ class TaskPagesTest : TaskScreenTestBase() {
         assertEquals(emptyList<Any>(), playing())
         page.findViewById<View>(R.id.item_task_play_button).performClick()
         assertEquals(listOf(DataSource.toDataSource("MediaDataSource")), playing().map { shadowOf(it).dataSource })
+        // Drawn again, the page lets its old player go.
+        val player = playing().single()
+        pager.adapter!!.notifyItemChanged(0)
+        settle("the page redrawn") { true }
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
 
         val progress = screen.findViewById<View>(R.id.fragment_task_list_progress)
             .findViewById<TextView>(R.id.view_horizontal_progress_text)
@@ -41,5 +48,10 @@ class TaskPagesTest : TaskScreenTestBase() {
         pager.currentItem = 1
         settle("the second page") { pager.currentItem == 1 && page(1) != null }
         assertEquals("2 of 2", progress.text.toString())
+
+        // Leaving the screen lets its own player (the first one made) go.
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle("the lesson list") { activity.screen() is LessonListFragment }
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.first()).state)
     }
 }

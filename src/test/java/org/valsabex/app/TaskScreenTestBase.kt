@@ -72,31 +72,21 @@ abstract class TaskScreenTestBase : AppTestBase() {
         return activity.screen() as TaskListFragment
     }
 
-    /** Lays the window out as a 1080x1920 phone screen would. */
-    fun layout() {
-        val decor = activity.window.decorView
-        decor.measure(
-            MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY),
-            MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY)
-        )
-        decor.layout(0, 0, 1080, 1920)
-    }
-
     /** Like waitFor, but also lets a frame of (fake) time pass and lays the screen out. */
     fun settle(what: String, condition: () -> Boolean) = waitFor(what) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        layout()
+        activity.layout()
         condition()
     }
 
     fun row(list: RecyclerView, titleId: Int, title: String): View? {
-        layout()
+        activity.layout()
         return list.children.firstOrNull { it.findViewById<TextView>(titleId)?.text?.toString() == title }
     }
 
     /** The bound view of the task page at [position], or null while it has none. */
     fun page(position: Int): View? {
-        layout()
+        activity.layout()
         val pager = activity.screen().view?.findViewById<ViewPager2>(R.id.fragment_task_list_rv) ?: return null
         val pages = pager.getChildAt(0) as RecyclerView
         return pages.findViewHolderForAdapterPosition(position)?.itemView
