@@ -41,6 +41,7 @@ class TaskFragment (
     private val binding get() = _binding!!
 
     private var mediaPlayer: MediaPlayer? = null
+    private var prepared = false
     private val attempts: MutableList<LineDataSet> = mutableListOf()
     private var currentColor = ColorSet.CYAN
 
@@ -181,6 +182,8 @@ class TaskFragment (
         mediaPlayer!!.setAudioAttributes(audioAttributes)
         mediaPlayer!!.setDataSource(myMediaDataSource)
         // Preparation runs asynchronously, and the player is ready only once it completes.
+        prepared = false
+        mediaPlayer!!.setOnPreparedListener { prepared = true }
         mediaPlayer!!.prepareAsync()
     }
 
@@ -232,8 +235,8 @@ class TaskFragment (
     }
 
     private fun onPlayClicked() {
-        // Does nothing if no player has been set up.
-        mediaPlayer?.start()
+        // Does nothing if no player has been set up and prepared.
+        if (prepared) mediaPlayer?.start()
     }
 
     override fun getLayout(): Int = R.layout.fragment_task
