@@ -1,7 +1,6 @@
 package org.valsabex.app.ui.view
 
 import android.view.ContextThemeWrapper
-import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,6 +10,7 @@ import org.robolectric.RuntimeEnvironment
 import org.valsabex.app.AppTestBase
 import org.valsabex.app.R
 import org.valsabex.app.model.ProgressState
+import org.valsabex.app.text
 
 /** The progress and stub views take the texts that a layout names as resources. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,7 +23,7 @@ class ResourceAttributesTest : AppTestBase() {
             .addAttribute(R.attr.progressPlural, "@plurals/lessons_plural").build()
         val progress = HorizontalProgressView(context, progressAttrs)
         progress.state = ProgressState(3, 10)
-        assertEquals("3 of 10", progress.findViewById<TextView>(R.id.view_horizontal_progress_text).text.toString())
+        assertEquals("3 of 10", progress.text(R.id.view_horizontal_progress_text))
 
         val stubAttrs = Robolectric.buildAttributeSet()
             .addAttribute(R.attr.stubMessage, "@string/default_error_message").build()
