@@ -31,7 +31,7 @@ interface TaskQueries : Transacter {
      * These are the same two counts as in GetLessonProgress, passed to the mapper as Longs.
      */
     fun <T : Any> getLessonProgress(lessonId: Long,
-            mapper: (countAll: Long, countCompleted: Long) -> T): Query<T>
+            mapper: (countCompleted: Long, countAll: Long) -> T): Query<T>
 
     fun setCompleted(id: Long)
 

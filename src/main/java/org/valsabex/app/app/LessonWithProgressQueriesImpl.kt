@@ -11,7 +11,7 @@ import org.valsabex.app.model.FragmentMarkup
 import org.valsabex.app.model.Pitch
 
 internal class LessonWithProgressQueriesImpl(
-  private val `database`: DatabaseImpl,
+  private val database: DatabaseImpl,
   private val driver: SqlDriver
 ) : TransacterImpl(driver), LessonWithProgressQueries {
   /**
@@ -21,28 +21,28 @@ internal class LessonWithProgressQueriesImpl(
 
   /**
    * Cursor indices are positional over SELECT *, so the view's column order must match this
-   * parameter list. A NULL in any column throws at the !! call. Only 1 maps isCompleted to true,
+   * parameter list. A NULL in any column throws at the !! call. Only 1 maps completed to true,
    * so 0 or 2 give false.
    */
   override fun <T : Any> lessonsWithProgress(courseId: Long, mapper: (
+    countAll: Long,
+    countCompleted: Long,
     id: Long,
     courseId: Long,
-    orderIndex: Long,
-    taskId: Long,
-    lessonId: Long,
+    orderNumber: Long,
     title: String,
     description: String,
-    recordDurationMsValue: Long,
-    cycleDurationMsValue: Long,
-    inputBufferLengthMsValue: Long,
-    topPaddingValue: Long,
+    duration: Long,
+    id_: Long,
+    lessonId: Long,
+    orderNumber_: Long,
     instructions: String,
     text: String,
     transcription: String,
     audio: ByteArray,
     pitch: Pitch,
     markup: List<FragmentMarkup>,
-    isCompleted: Boolean
+    completed: Boolean
   ) -> T): Query<T> = LessonsWithProgressQuery(courseId) { cursor ->
     mapper(
       cursor.getLong(0)!!,
@@ -70,29 +70,29 @@ internal class LessonWithProgressQueriesImpl(
    * courseId_ keeps the row value from shadowing the courseId argument.
    */
   override fun lessonsWithProgress(courseId: Long): Query<LessonWithProgressDb> =
-      lessonsWithProgress(courseId) { id, courseId_, orderIndex, taskId, lessonId, title, description,
-    recordDurationMsValue, cycleDurationMsValue, inputBufferLengthMsValue, topPaddingValue,
+      lessonsWithProgress(courseId) { countAll, countCompleted, id, courseId_, orderNumber, title,
+    description, duration, id_, lessonId, orderNumber_,
     instructions, text, transcription, audio,
-    pitch, markup, isCompleted ->
+    pitch, markup, completed ->
     LessonWithProgressDb(
+      countAll,
+      countCompleted,
       id,
       courseId_,
-      orderIndex,
-      taskId,
-      lessonId,
+      orderNumber,
       title,
       description,
-      recordDurationMsValue,
-      cycleDurationMsValue,
-      inputBufferLengthMsValue,
-      topPaddingValue,
+      duration,
+      id_,
+      lessonId,
+      orderNumber_,
       instructions,
       text,
       transcription,
       audio,
       pitch,
       markup,
-      isCompleted
+      completed
     )
   }
 

@@ -52,8 +52,8 @@ internal class TaskQueriesImpl(
   override fun getTasks(lessonId: Long): Query<DbTask> = getTasks(lessonId, ::DbTask)
 
   override fun <T : Any> getLessonProgress(lessonId: Long, mapper: (
-    completed: Long,
-    all: Long
+    countCompleted: Long,
+    countAll: Long
   ) -> T): Query<T> = GetLessonProgressQuery(lessonId) { cursor ->
     mapper(
       cursor.getLong(0)!!,
