@@ -22,8 +22,8 @@ class SIActivity : AppCompatActivity() {
         setContentView(binding.root)
         // Must follow setContentView, because the NavHostFragment is created when the layout is
         // inflated. The cast throws if the layout has no NavHostFragment with this id.
-        val nestHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        navController = nestHostFragment.navController
+        val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        navController = navHostFragment.navController
     }
 
     private fun setupStatusBar() {

@@ -74,8 +74,8 @@ class TaskListViewModel(
         val audioManager = SIApp.instance.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         // Uses the first input device AudioManager reports; only its id is handed to
         // PitchDetector.
-        val usbDevice = audioManager.getDevices(AudioManager.GET_DEVICES_INPUTS)[0]
-        pitchDetector = PitchDetector(usbDevice.id, 44100, PitchDetector.Algorithm.YIN, 2048)
+        val inputDevice = audioManager.getDevices(AudioManager.GET_DEVICES_INPUTS)[0]
+        pitchDetector = PitchDetector(inputDevice.id, 44100, PitchDetector.Algorithm.YIN, 2048)
     }
 
     private fun startRecording(taskId: Long) {

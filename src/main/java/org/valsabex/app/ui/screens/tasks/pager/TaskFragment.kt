@@ -170,7 +170,7 @@ class TaskFragment (
         return dataSet
     }
 
-    private fun setupMediaPlayer(myMediaDataSource: ByteArrayMediaDataSource) {
+    private fun setupMediaPlayer(mediaDataSource: ByteArrayMediaDataSource) {
         val audioAttributes = AudioAttributes.Builder()
             .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
             .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -180,7 +180,7 @@ class TaskFragment (
         mediaPlayer = MediaPlayer()
         mediaPlayer!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
         mediaPlayer!!.setAudioAttributes(audioAttributes)
-        mediaPlayer!!.setDataSource(myMediaDataSource)
+        mediaPlayer!!.setDataSource(mediaDataSource)
         // Preparation runs asynchronously, and the player is ready only once it completes.
         prepared = false
         mediaPlayer!!.setOnPreparedListener { prepared = true }
