@@ -25,8 +25,7 @@ class CourseRepo(
     private val lessonDao: LessonDao,
 ) {
     suspend fun getCourses(): Wrapper<List<CourseWithState>> {
-        val apiCall = courseApi::getCourses
-        val courses = makeWrapper(apiCall, emptyList())
+        val courses = makeWrapper(courseApi::getCourses, emptyList())
 
         val courseMap = courses.data.associateBy { it.id }
         val localCourses = courseDao.getCourses().associateBy { it.id }

@@ -14,7 +14,7 @@ import org.valsabex.app.utils.handleCall
 import org.valsabex.app.utils.setValue
 
 class CourseListViewModel(
-  private val courserRepo: CourseRepo,
+  private val courseRepo: CourseRepo,
 ) : ViewModel() {
 
   private var state = CourseListState.empty()
@@ -24,13 +24,13 @@ class CourseListViewModel(
     }
 
   private val _liveState = MutableLiveData(CourseListState.empty())
-  val liveState = _liveState as LiveData<CourseListState>
+  val liveState: LiveData<CourseListState> = _liveState
 
   private val _errorState = MutableLiveData<Event<Throwable>>()
-  val errorState = _errorState as LiveData<Event<Throwable>>
+  val errorState: LiveData<Event<Throwable>> = _errorState
 
   private val courseLoadManager = CourseStateManager(
-    loadCourseCall = { courserRepo.loadAndSaveCourse(it) },
+    loadCourseCall = { courseRepo.loadAndSaveCourse(it) },
     callback = {
       val newState = withContext(Dispatchers.Default) {
         // Built off the main thread; the assignment below runs back on the caller's dispatcher
@@ -55,7 +55,7 @@ class CourseListViewModel(
     val loadingState = state.toLoading()
     viewModelScope.handleCall(
       call = {
-        val result = courserRepo.getCourses()
+        val result = courseRepo.getCourses()
         if (result.error != null) {
           return@handleCall state.toError(result.error)
         }
@@ -71,7 +71,7 @@ class CourseListViewModel(
         if (!newState.isEmpty() && newState.state is CourseListState.Error) {
           // Only a non-empty list also raises a one-shot error Event; an empty error state is
           // shown through liveState alone.
-          _errorState.setValue((newState.state as CourseListState.Error).error)
+          _errorState.setValue(newState.state.error)
         }
         state = newState
       },
