@@ -48,8 +48,8 @@ class HorizontalProgressView @JvmOverloads constructor(
         // showText calls setState, which renders the first text with that plural.
         context.theme.obtainStyledAttributes(attrs, R.styleable.HorizontalProgressView, defStyle, 0).apply {
             try {
-                pluralId = getResourceId(0, R.plurals.lessons_plural)
-                showText = getBoolean(1, true)
+                pluralId = getResourceId(R.styleable.HorizontalProgressView_progressPlural, R.plurals.lessons_plural)
+                showText = getBoolean(R.styleable.HorizontalProgressView_progressShowText, true)
             } finally {
                 recycle()
             }

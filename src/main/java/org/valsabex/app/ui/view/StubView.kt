@@ -37,7 +37,7 @@ class StubView @JvmOverloads constructor(
             try {
                 // Assigning through the setter puts the text on screen, since the initial empty
                 // value was never applied.
-                message = resources.getString(getResourceId(0, R.string.default_empty_message))
+                message = resources.getString(getResourceId(R.styleable.StubView_stubMessage, R.string.default_empty_message))
             } finally {
                 recycle()
             }
