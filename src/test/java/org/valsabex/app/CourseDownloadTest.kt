@@ -26,7 +26,6 @@ import org.valsabex.app.model.CourseWithState
 import org.valsabex.app.model.CourseWithState.State
 import org.valsabex.app.ui.screens.courses.CourseStateManager
 
-/** Issue: download a course. */
 @RunWith(RobolectricTestRunner::class)
 class CourseDownloadTest : AppTestBase() {
     @get:Rule val temp = TemporaryFolder()

@@ -22,7 +22,6 @@ import org.valsabex.app.model.CourseWithState.State
 import org.valsabex.app.ui.screens.courses.CourseListState
 import org.valsabex.app.ui.screens.courses.CourseListViewModel
 
-/** Issue: course list. */
 @RunWith(RobolectricTestRunner::class)
 class CourseListTest : AppTestBase() {
 

@@ -19,7 +19,6 @@ import org.valsabex.app.ui.screens.courses.CourseListFragment
 import org.valsabex.app.ui.screens.lessons.LessonListFragment
 import org.valsabex.app.ui.screens.lessons.LessonListFragmentArgs
 
-/** Issue: lesson list. */
 @RunWith(RobolectricTestRunner::class)
 class LessonListTest : AppTestBase() {
 
